@@ -25,7 +25,7 @@ public class BadRequestException extends BaseException {
   }
 
   public BadRequestException(Integer code, Integer status) {
-    super(code);
+    super(code, null, status);
 
     if (status == null) {
       this.setStatus(DEFAULT_STATUS);

@@ -28,7 +28,7 @@ public class NotFoundException extends BaseException {
   }
 
   public NotFoundException(Integer code, Integer status) {
-    super(code);
+    super(code, null, status);
 
     if (status == null) {
       this.setStatus(DEFAULT_STATUS);

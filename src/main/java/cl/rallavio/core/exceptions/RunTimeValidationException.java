@@ -28,7 +28,7 @@ public class RunTimeValidationException extends BaseException {
   }
 
   public RunTimeValidationException(Integer code, Integer status) {
-    super(code);
+    super(code, null, status);
 
     if (status == null) {
       this.setStatus(DEFAULT_STATUS);

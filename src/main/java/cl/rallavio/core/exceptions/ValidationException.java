@@ -29,7 +29,7 @@ public class ValidationException extends BaseException {
   }
 
   public ValidationException(Integer code, Integer status) {
-    super(code);
+    super(code, null, status);
 
     if (status == null) {
       this.setStatus(DEFAULT_STATUS);
