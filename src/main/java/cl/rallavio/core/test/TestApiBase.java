@@ -61,11 +61,12 @@ public class TestApiBase extends TestBase {
 
         map.put("host", s[0] + ":" + s[1]);
 
-        // When api_host has no port, PORT_HTTP is used, which stays -1 until it is set.
+        // When api_host has no port, PORT_HTTPS is used for https and PORT_HTTP otherwise; each stays
+        // -1 until it is set.
         if (s.length > 2) {
             map.put("port", s[2]);
         } else {
-            map.put("port", String.valueOf(PORT_HTTP));
+            map.put("port", String.valueOf(api_host.startsWith("https://") ? PORT_HTTPS : PORT_HTTP));
         }
 
         return map;

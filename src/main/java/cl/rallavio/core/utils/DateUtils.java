@@ -19,7 +19,7 @@ public class DateUtils {
 
     private DateTimeFormatter dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private ThreadLocal<SimpleDateFormat> sdf = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
     /**
      * instancia
@@ -55,7 +55,7 @@ public class DateUtils {
 
     public Boolean inLastHours(Long hours, Timestamp date, String timezone){
         ZoneId zoneId = ZoneId.of(timezone);
-        String initialDate = sdf.format(date);
+        String initialDate = sdf.get().format(date);
         // The timestamp's wall clock in the JVM default zone, without milliseconds, is reread as
         // UTC before being viewed in timezone.
         LocalDateTime dateTime = LocalDateTime.parse(initialDate, dtf);

@@ -45,6 +45,9 @@ public class ExampleApiTest extends TestApiBase {
                 case "validation": throw new ValidationException(Errors.PARAMETRO_NO_PERMITIDO);
                 case "runtime-validation": throw new RunTimeValidationException(Errors.PARAMETRO_ILEGIBLE);
                 case "gone": throw new NotFoundException(Errors.ERROR_DATA_NOT_FOUND.getValue(), 410);
+                case "conflict": throw new BadRequestException(Errors.PARAMETRO_FALTANTE.getValue(), 409);
+                case "forbidden": throw new ValidationException(Errors.PARAMETRO_NO_PERMITIDO.getValue(), 403);
+                case "too-large": throw new RunTimeValidationException(Errors.PARAMETRO_ILEGIBLE.getValue(), 413);
                 default: throw new BadRequestException(101000, "invalid", Collections.singletonList(
                         new BaseException(101004, "first")));
             }
@@ -115,7 +118,10 @@ public class ExampleApiTest extends TestApiBase {
                 Arrays.<Object>asList("not-found", 404, 100002, "No se encontraron datos"),
                 Arrays.<Object>asList("validation", 422, 101002, "Par\u00e1metro no permitido"),
                 Arrays.<Object>asList("runtime-validation", 422, 101001, "Par\u00e1metro ilegible"),
-                Arrays.<Object>asList("gone", 410, 100002, "No se encontraron datos"))) {
+                Arrays.<Object>asList("gone", 410, 100002, "No se encontraron datos"),
+                Arrays.<Object>asList("conflict", 409, 101000, "Falta un par\u00e1metro"),
+                Arrays.<Object>asList("forbidden", 403, 101002, "Par\u00e1metro no permitido"),
+                Arrays.<Object>asList("too-large", 413, 101001, "Par\u00e1metro ilegible"))) {
             HttpResponse response = apiGET("raise/" + c.get(0));
             assertEquals(c.get(0).toString(), c.get(1), response.getStatus());
             assertEquals(c.get(2), body(response).get("code"));

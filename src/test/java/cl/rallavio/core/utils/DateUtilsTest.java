@@ -8,6 +8,10 @@ import java.sql.Timestamp;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -35,5 +39,25 @@ public class DateUtilsTest {
         long now = System.currentTimeMillis();
         assertTrue(du.inLastHours(2L, new Timestamp(now - 3600000L), "UTC"));
         assertFalse(du.inLastHours(2L, new Timestamp(now - 3 * 3600000L), "UTC"));
+    }
+
+    @Test
+    public void inLastHoursFromManyThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        Future<?>[] futures = new Future<?>[8];
+        for (int t = 0; t < futures.length; t++) {
+            final long offset = t * 400 * 86400000L + 3600000L;
+            futures[t] = pool.submit((Callable<Void>) () -> {
+                for (int i = 0; i < 2000; i++) {
+                    long now = System.currentTimeMillis();
+                    assertEquals(offset < 2 * 3600000L, du.inLastHours(2L, new Timestamp(now - offset), "UTC"));
+                }
+                return null;
+            });
+        }
+        for (Future<?> future : futures) {
+            future.get();
+        }
+        pool.shutdown();
     }
 }
