@@ -46,11 +46,9 @@ public class DateUtils {
     public Date timeStampToLocaleDate(Date date, String timezone) throws ParseException {
         Instant instant = date.toInstant();
         LocalDateTime localDateTime = instant.atZone(ZoneId.of(timezone)).toLocalDateTime();
-        Date date1 = new Date();
         // Returns the wall-clock time in timezone read as UTC. For example, 12:00 UTC in a zone at
         // UTC-3 gives a Date for 09:00 UTC.
-        date1 = Date.from(localDateTime.toInstant(ZoneOffset.UTC));
-        return date1;
+        return Date.from(localDateTime.toInstant(ZoneOffset.UTC));
     }
 
     public Boolean inLastHours(Long hours, Timestamp date, String timezone){
@@ -62,10 +60,10 @@ public class DateUtils {
         Instant instantThen = dateTime.toInstant(ZoneOffset.UTC);
         ZonedDateTime then = instantThen.atZone(zoneId);
         ZonedDateTime now = ZonedDateTime.now(zoneId);
-        ZonedDateTime oneDayAgo = now.minusHours(hours);
+        ZonedDateTime hoursAgo = now.minusHours(hours);
         // True when the instant lies in [now - hours, now). The lower bound is included; now and
         // later are excluded.
-        return !then.isBefore(oneDayAgo) && then.isBefore(now);
+        return !then.isBefore(hoursAgo) && then.isBefore(now);
     }
 
     public String dateToStringFormat( LocalDate date, String format) {
