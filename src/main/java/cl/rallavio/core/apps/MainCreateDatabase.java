@@ -3,8 +3,6 @@ package cl.rallavio.core.apps;
 import cl.rallavio.core.utils.ConfigUtils;
 import cl.rallavio.core.utils.db.DBUtils;
 
-import java.util.function.Function;
-
 public class MainCreateDatabase {
 
   public static void main(String[] args) throws Exception {
@@ -28,14 +26,12 @@ public class MainCreateDatabase {
 
     // obtener nombre database
     // ahora buscamos el ultimo slash
-    Function<String, Integer> lastSlash = str -> str.lastIndexOf("/");
-    Function<String, Integer> firstColon = str -> str.indexOf(":");
-    int lastSlashOfUrl = lastSlash.apply(url);
+    int lastSlashOfUrl = url.lastIndexOf("/");
     String dbname = url.substring(lastSlashOfUrl).replaceAll("/", "");
     String urlWithoutProtocol = url.replaceAll("jdbc:postgresql://","");
     // The host is everything before the first colon once the prefix is removed, so the URL must
     // carry a port. Without a colon, indexOf returns -1 and substring throws.
-    String dbhost = urlWithoutProtocol.substring(0, firstColon.apply(urlWithoutProtocol));
+    String dbhost = urlWithoutProtocol.substring(0, urlWithoutProtocol.indexOf(":"));
     String urlconn = url.substring(0, lastSlashOfUrl) + "/postgres";
 
     // In the test environment the dblink connection always targets localhost, whatever host the
