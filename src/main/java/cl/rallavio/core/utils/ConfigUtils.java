@@ -284,7 +284,7 @@ public final class ConfigUtils {
      * @return
      */
     public long getPropertyLong(String key, long defaultValue) {
-        return nu.toLong(getProperty(key), Long.valueOf(defaultValue));
+        return nu.toLong(getProperty(key), defaultValue);
     }
 
     /**
@@ -305,7 +305,7 @@ public final class ConfigUtils {
      * @return
      */
     public boolean getPropertyBoolean(String key, boolean defaultValue) {
-        return nu.toBoolean(getProperty(key), Boolean.valueOf(defaultValue));
+        return nu.toBoolean(getProperty(key), defaultValue);
     }
 
     /**
