@@ -74,7 +74,7 @@ public class BaseExceptionMapper implements ExceptionMapper<Throwable> {
     Map<String, Object> resp = new HashMap<>();
     Integer status = 500;
     // Any throwable that is not a BaseException answers 500 with code 1 (ERROR_INDETERMINADO).
-    Integer code = 1;
+    Integer code = Errors.ERROR_INDETERMINADO.getValue();
     String msg = errorUtils.getError(code, getLocale()) + " - " +  ex.getMessage();
     if (ex instanceof BaseException) {
       try {
